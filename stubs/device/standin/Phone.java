@@ -27,6 +27,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -40,10 +41,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Phone {
 
@@ -259,7 +265,7 @@ public class Phone {
                 && !((DrawerLayout) view.getParent()).isDrawerOpen(Gravity.START)) {
             return;
         }
-        if (view instanceof Spinner || view instanceof CompoundButton || (view instanceof TextView && ((TextView) view).getText().length() > 0)
+        if (view instanceof Spinner || view instanceof CompoundButton || view instanceof WebView || (view instanceof TextView && ((TextView) view).getText().length() > 0)
                 || view.getContentDescription() != null) {
             views.add(view);
         }
@@ -280,6 +286,13 @@ public class Phone {
                 options.add((i == spinner.getSelectedItemPosition() ? "*" : "") + spinner.getAdapter().getItem(i));
             }
             return prefix + "spinner " + options;
+        }
+        if (view instanceof WebView) {
+            StringBuilder page = new StringBuilder(prefix + "web page " + ((WebView) view).getUrl());
+            for (String[] link : links((WebView) view)) {
+                page.append("\n    link: ").append(link[0]);
+            }
+            return page.toString();
         }
         if (view instanceof CompoundButton) {
             return prefix + "switch " + (((CompoundButton) view).isChecked() ? "on" : "off");
@@ -362,8 +375,37 @@ public class Phone {
         }
     }
 
-    /** Taps the view, or the nearest clickable view around it. */
+    /** The links of the web page a WebView shows, as text and address: the renderer's part. */
+    private static List<String[]> links(WebView webView) {
+        List<String[]> links = new ArrayList<>();
+        try (InputStream in = new URL(webView.getUrl()).openStream()) {
+            Matcher link = Pattern.compile("<a href=\"([^\"]+)\">([^<]*)</a>")
+                    .matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            while (link.find()) {
+                links.add(new String[] {link.group(2), new URL(new URL(webView.getUrl()), link.group(1)).toString()});
+            }
+        } catch (IOException | RuntimeException e) {
+            // a page that can't be had shows no links
+        }
+        return links;
+    }
+
+    /** Taps the view, or the nearest clickable view around it; or follows a web page's link. */
     public void tap(String textOrId, int nth) {
+        for (View shown : shownViews()) {
+            for (String[] link : shown instanceof WebView ? links((WebView) shown) : new ArrayList<String[]>()) {
+                if (link[0].equals(textOrId)) {
+                    // the renderer keeps the pages it showed, as the WebView's history
+                    if (((WebView) shown).copyBackForwardList().getSize() == 0) {
+                        shadowOf((WebView) shown).pushEntryToHistory(((WebView) shown).getUrl());
+                    }
+                    shadowOf((WebView) shown).pushEntryToHistory(link[1]);
+                    ((WebView) shown).loadUrl(link[1]);
+                    settle();
+                    return;
+                }
+            }
+        }
         View view = find(textOrId, nth);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
