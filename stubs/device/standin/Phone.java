@@ -24,7 +24,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -414,6 +416,17 @@ public class Phone {
             throw new IllegalArgumentException("\"" + textOrId + "\" can't be tapped");
         }
         view.performClick();
+        settle();
+    }
+
+    /** Touches the view at a point given as fractions of its width and height. */
+    public void touch(String id, int nth, float x, float y) {
+        View view = find(id, nth);
+        long now = SystemClock.uptimeMillis();
+        float atX = x * view.getWidth();
+        float atY = y * view.getHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, atX, atY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, atX, atY, 0));
         settle();
     }
 

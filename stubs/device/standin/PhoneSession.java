@@ -28,6 +28,7 @@ public class PhoneSession {
 
     private static final String COMMANDS = "commands:\n"
             + "  tap TEXT|ID[#N]          tap the (N-th) view with that text, description or id name\n"
+            + "  touch ID[#N] X Y         touch a view at X, Y (fractions of its width and height)\n"
             + "  type ID[#N] TEXT         type text into a field\n"
             + "  pick ID[#N] OPTION       pick a spinner's option\n"
             + "  toggle ID[#N]            flip a switch\n"
@@ -88,6 +89,11 @@ public class PhoneSession {
             case "tap":
                 phone.tap(name(rest), nth(rest));
                 return true;
+            case "touch": {
+                String[] point = target.length > 1 ? target[1].split(" ") : new String[0];
+                phone.touch(name(target[0]), nth(target[0]), Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+                return true;
+            }
             case "type":
                 phone.type(name(target[0]), nth(target[0]), target.length > 1 ? target[1] : "");
                 return true;

@@ -47,6 +47,8 @@ public class LeagueServer {
     private final Map<String, JsonObject> mDevicesByJwt = new HashMap<>();
     /** The config's "callback" (a navigation item name), null for none. */
     public volatile String callback;
+    /** Whether the config hands out the feed's address. */
+    public volatile boolean sendsClusterUrl = true;
     /** The image the config names as the splash background. */
     public volatile String splashImage = "splash.png";
     /** Every request's path and query, in order. */
@@ -101,7 +103,9 @@ public class LeagueServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         synchronized (this) {
-            requests.add(path + (query.isEmpty() ? "" : "?" + query));
+            List<String> pairs = new ArrayList<>();
+            query.forEach((name, value) -> pairs.add(name + "=" + value));
+            requests.add(path + (query.isEmpty() ? "" : "?" + String.join("&", pairs)));
         }
         try {
             if (path.startsWith("/images/")) {
@@ -175,7 +179,9 @@ public class LeagueServer {
         JsonObject config = new JsonObject();
         config.addProperty("id", mLeague.get("app_id").getAsString());
         config.addProperty("client_code", clientCode());
-        config.addProperty("cluster_url", baseUrl());
+        if (sendsClusterUrl) {
+            config.addProperty("cluster_url", baseUrl());
+        }
         config.addProperty("key", key());
         config.addProperty("team_id", "");
         config.addProperty("logo", baseUrl() + "/images/logo.png");

@@ -10,11 +10,15 @@ import com.zaltavo.lsmobileappbase.config.NavigationDrawerConfig;
 import com.zaltavo.lsmobileappbase.config.NotificationManager;
 import com.zaltavo.lsmobileappbase.model.svf.bootstrap.Bootstrap;
 import com.zaltavo.lsmobileappbase.repositories.BootstrapRepository;
+import com.zaltavo.lsmobileappbase.ui.activities.SchedulesActivity;
 import com.zaltavo.lsmobileappbase.ui.activities.ScoresActivity;
 import com.zaltavo.lsmobileappbase.ui.activities.SplashActivity;
+import com.zaltavo.lsmobileappbase.ui.activities.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 public class StartUpTest extends AppTest {
 
@@ -32,6 +36,33 @@ public class StartUpTest extends AppTest {
         for (int i = 0; i < phone.stack().size(); i++) {
             assertFalse(phone.stack().get(i).get() instanceof SplashActivity);
         }
+    }
+
+    @Test
+    public void laterStartSkipsRegistrationAndFetchesTheSubscriptionsWithTheStoredJwt() {
+        phone.launch();
+        String jwt = NotificationManager.getInstance(RuntimeEnvironment.getApplication()).getJwtToken();
+        int before = server.requests.size();
+
+        phone.launch();
+
+        List<String> requests = requestsSince(before);
+        assertFalse(any(requests, "/api/v1/device/auth"));
+        assertTrue(any(requests, "/api/v1/device/subscriptions?lang_code=en&token=" + jwt));
+        assertTrue(phone.stack().get(0).get() instanceof ScoresActivity);
+    }
+
+    @Test
+    public void configCallbackOpensThatItemsScreen() {
+        server.callback = "schedule";
+        phone.launch();
+        assertTrue(phone.stack().get(0).get() instanceof SchedulesActivity);
+
+        server.callback = "news";
+        phone.launch();
+        assertTrue(phone.top() instanceof WebViewActivity);
+        assertEquals(server.baseUrl() + "/pages/news.html", phone.top().getIntent().getStringExtra("Url"));
+        assertEquals("News", phone.top().getIntent().getStringExtra("Title"));
     }
 
     @Test

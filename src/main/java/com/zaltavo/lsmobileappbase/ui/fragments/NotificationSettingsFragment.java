@@ -240,6 +240,7 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
                 // update to the server.
                 if (position == 0 && position != mCurrentTeamsSpinnerPosition) {
                     //User has explicitly unselected all team selection
+                    mSelectedTeamId = null;
                     mNotificationsRepository.updateTeamSubscriptionOnServer(notificationOption.getId(), "-1");
                     mCurrentTeamsSpinnerPosition = position;
                 } else if (position > 0) {
@@ -421,9 +422,9 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
     private boolean checkRequiredFieldsAndHighlightIfNotEntered() {
         boolean allRequiredFieldsSet = true;
 
-        // This checks the option's value as it was loaded, not the current spinner choice.
+        // The team counts by the current choice; the tournament by the option's value as loaded.
         if (mTeamNotificationOption != null && mTeamNotificationOption.isRequired()) {
-            if (TextUtils.isEmpty(mTeamNotificationOption.getValue())) {
+            if (TextUtils.isEmpty(mSelectedTeamId)) {
                 highlightErrorsOnView(mTeamsSelectView);
                 allRequiredFieldsSet = false;
             }
