@@ -401,17 +401,24 @@ public class LeagueServer {
             scheduleRow.add("prop", prop);
             data.add(scheduleRow);
         }
+        return oneSection("Schedule", headers, data);
+    }
+
+    /** A feed answer holding one titled section: a list of one object with "sections". */
+    private static JsonArray oneSection(String title, JsonObject headers, JsonArray data) {
         JsonObject section = new JsonObject();
-        section.addProperty("title", "Schedule");
-        section.add("headers", headers);
+        section.addProperty("title", title);
+        if (headers != null) {
+            section.add("headers", headers);
+        }
         section.add("data", data);
         JsonArray sections = new JsonArray();
         sections.add(section);
-        JsonObject schedule = new JsonObject();
-        schedule.add("sections", sections);
-        JsonArray answer = new JsonArray();
-        answer.add(schedule);
-        return answer;
+        JsonObject answer = new JsonObject();
+        answer.add("sections", sections);
+        JsonArray list = new JsonArray();
+        list.add(answer);
+        return list;
     }
 
     private JsonArray scores(LocalDate date) {
@@ -512,16 +519,7 @@ public class LeagueServer {
             result.add("prop", prop);
             data.add(result);
         }
-        JsonObject section = new JsonObject();
-        section.addProperty("title", "Players");
-        section.add("data", data);
-        JsonArray sections = new JsonArray();
-        sections.add(section);
-        JsonObject info = new JsonObject();
-        info.add("sections", sections);
-        JsonArray answer = new JsonArray();
-        answer.add(info);
-        return answer;
+        return oneSection("Players", null, data);
     }
 
     // ---- league data ----
