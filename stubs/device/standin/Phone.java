@@ -117,7 +117,7 @@ public class Phone {
 
     private boolean startPendingActivities() {
         // one at a time, so that the activity that started it can finish first
-        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(mApplication).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult next = shadowOf(mApplication).getNextStartedActivityForResult();
         if (next != null) {
             startActivity(next.intent, next.requestCode >= 0 ? next.intent : null);
         }
