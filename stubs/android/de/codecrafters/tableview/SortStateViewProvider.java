@@ -1,6 +1,6 @@
 /*
  * Stand-in for the table library's sort state view provider; the stand-in table does not sort,
- * so it only keeps the provider it is given.
+ * so it takes the provider and shows no sort state.
  */
 package de.codecrafters.tableview;
 

@@ -23,7 +23,6 @@ public class SortableTableView<T> extends LinearLayout {
     private TableHeaderAdapter mHeaderAdapter;
     private TableDataAdapter<T> mDataAdapter;
     private TableDataRowColorizer<? super T> mRowColorizer;
-    private SortStateViewProvider mSortStateViewProvider;
     private int[] mColumnWeights = new int[0];
 
     public SortableTableView(Context context, AttributeSet attributes, int styleAttributes) {
@@ -65,8 +64,8 @@ public class SortableTableView<T> extends LinearLayout {
         render();
     }
 
+    /** The stand-in does not sort, so it shows no sort state. */
     public void setHeaderSortStateViewProvider(SortStateViewProvider sortStateViewProvider) {
-        mSortStateViewProvider = sortStateViewProvider;
     }
 
     private void render() {
