@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -51,6 +52,7 @@ public class ScheduleTest extends AppTest {
         startWithFavourite();
         openSchedule();
         assertTrue(phone.top() instanceof SchedulesActivity);
+        assertEquals("Schedule", ((Toolbar) phone.find("toolbar_actionbar", 1)).getTitle().toString());
         ViewGroup header = (ViewGroup) ((ViewGroup) phone.find("schedules_sortable_table_view", 1)).getChildAt(0);
         assertEquals("Date", ((TextView) header.getChildAt(0)).getText().toString());
         assertEquals("Summary", ((TextView) header.getChildAt(7)).getText().toString());

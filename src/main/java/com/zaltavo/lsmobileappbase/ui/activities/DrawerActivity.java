@@ -129,6 +129,7 @@ public class DrawerActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_drawer);
+        setTitle(getActionBarTitle());
         mFragmentHolder = (FrameLayout) findViewById(R.id.content_fragment_holder);
         mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
         mFab = (FloatingActionButton) findViewById(R.id.fab);
