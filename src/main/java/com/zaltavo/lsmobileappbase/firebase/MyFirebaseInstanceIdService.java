@@ -61,15 +61,8 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
             mNotificationManager.persistFcmToken(refreshedToken);
         }
 
-        // The server call is asynchronous, so the broadcast below fires before registration has
-        // actually finished.
+        // The server call is asynchronous, so listeners are told once it has answered.
         sendRegistrationToServer(refreshedToken);
-
-        // Notify listeners that registration has completed.
-        Intent registrationComplete = new Intent("registrationComplete");
-        // Local broadcast, so only receivers inside this app that listen for
-        // "registrationComplete" get it.
-        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     /**
@@ -102,6 +95,11 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
                                 fetchNotificationSubscriptions();
                             }
                         }
+                        // Notify listeners that registration has completed. Local broadcast, so
+                        // only receivers inside this app that listen for "registrationComplete"
+                        // get it.
+                        LocalBroadcastManager.getInstance(MyFirebaseInstanceIdService.this)
+                                .sendBroadcast(new Intent("registrationComplete"));
                     }
 
                     @Override
@@ -113,6 +111,8 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
                             mNotificationManager.setTokenSentToLSServer(false);
                             mNotificationManager.setRegistrationComplete(false);
                         }
+                        LocalBroadcastManager.getInstance(MyFirebaseInstanceIdService.this)
+                                .sendBroadcast(new Intent("registrationComplete"));
                     }
                 });
     }

@@ -29,8 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         RemoteMessage.Notification notification = remoteMessage.getNotification();
 
-        // Defaults stay empty when the message carries no notification payload, e.g. a data-only
-        // message.
+        // A message with no notification payload, e.g. a data-only message, has nothing to show.
         String message = "";
         String title = "";
         String id = "";
@@ -41,6 +40,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             title = notification.getTitle();
             url = notification.getClickAction();
             id = notification.getTag();
+        } else {
+            return;
         }
 
         // Falls back to ID 0 when the tag is missing or not numeric, so such notifications replace

@@ -13,6 +13,8 @@ import com.zaltavo.lsmobileappbase.model.lsapi.NotificationRegistrationResponse;
 import com.zaltavo.lsmobileappbase.network.services.LSApiService;
 import com.zaltavo.lsmobileappbase.repositories.NotificationsRepository;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -65,10 +67,10 @@ public class GcmRegistrationIntentService extends IntentService implements Callb
             mNotificationManager.setTokenSentToLSServer(false);
         }
 
-        // Notify listeners that registration has completed.
+        // Notify listeners that registration has completed. The server call above has answered by
+        // now. Sent on success and failure alike; receivers must read NotificationManager flags to
+        // tell the two apart.
         Intent registrationComplete = new Intent("registrationComplete");
-        // Sent on success and failure alike; receivers must read NotificationManager flags to tell
-        // the two apart.
         LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
@@ -78,10 +80,15 @@ public class GcmRegistrationIntentService extends IntentService implements Callb
      */
     private void registerDeviceOnServerToReceiveNotifications(String token) {
         // The token is sent by registering the device for notifications
-        // on the LS servers.
-        LSApiService.getApi().registerDeviceForNotifications(
-                AppConfig.getInstance().getAppName(), token)
-                .enqueue(this);
+        // on the LS servers. This runs on the service's worker thread, so the call waits for the
+        // answer.
+        Call<NotificationRegistrationResponse> call = LSApiService.getApi().registerDeviceForNotifications(
+                AppConfig.getInstance().getAppName(), token);
+        try {
+            onResponse(call, call.execute());
+        } catch (IOException e) {
+            onFailure(call, e);
+        }
     }
 
     // Callback from retrofit when notification registration call completes successfully

@@ -8,6 +8,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GcmListenerService;
@@ -125,12 +126,14 @@ public class MyGcmListenerService extends GcmListenerService implements Callback
 
         // Build the pending intent using the URL from the server.
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // Unlike the FCM path, the URL is used without an empty check, so a missing URL still
-        // produces an intent.
-        intent.setData(Uri.parse(notificationUrl));
-        PendingIntent pendingIntent = PendingIntent.getActivity(
-                this, 0 /* Request code */,
-                intent, PendingIntent.FLAG_ONE_SHOT);
+        // Without a URL, as on the FCM path, the notification has no content intent.
+        PendingIntent pendingIntent = null;
+        if (!TextUtils.isEmpty(notificationUrl)) {
+            intent.setData(Uri.parse(notificationUrl));
+            pendingIntent = PendingIntent.getActivity(
+                    this, 0 /* Request code */,
+                    intent, PendingIntent.FLAG_ONE_SHOT);
+        }
 
         // A non-numeric or null server ID falls back to 0, sharing the slot with other such
         // notifications.

@@ -65,7 +65,8 @@ public class BootstrapRepository implements Callback<Bootstrap> {
 
     @Override
     public void onFailure(Call<Bootstrap> call, Throwable t) {
-        // Failures are ignored; listeners are not notified.
+        // A failure reaches listeners as null, like a response without a body.
+        notifyListenersWithUpdatedData(null);
     }
 
     public interface BootstrapRepositoryListener {

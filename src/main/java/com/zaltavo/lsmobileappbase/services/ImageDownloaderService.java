@@ -11,6 +11,7 @@ import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.utils.ImageStorage;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -46,7 +47,10 @@ public class ImageDownloaderService extends IntentService {
                 // 1000x800 image becomes 500x400 at two bytes per pixel.
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 options.inSampleSize = 2;
-                bitmap = BitmapFactory.decodeStream(conn.getInputStream(), null, options);
+                // The stream is closed once decoded, so the connection is not left open.
+                try (InputStream in = conn.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                }
                 // The URL is recorded only after the save call returns, so a failed download or
                 // save leaves the previous URL in preferences.
                 mImageStorage.saveToSdCard(bitmap, Constants.SPLASH_SCREEN_IMAGE);

@@ -116,19 +116,19 @@ public class DrawerActivity extends AppCompatActivity {
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     /**
-     * The action bar is looked up before setContentView, so the toolbar set up by the content view
-     * is not the one configured here.
+     * The action bar is looked up after setContentView, which installs the layout's toolbar as the
+     * support action bar.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        setContentView(R.layout.activity_drawer);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
         }
 
-        setContentView(R.layout.activity_drawer);
         setTitle(getActionBarTitle());
         mFragmentHolder = (FrameLayout) findViewById(R.id.content_fragment_holder);
         mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);

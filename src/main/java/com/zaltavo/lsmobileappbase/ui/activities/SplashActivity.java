@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -89,6 +90,8 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
         mApiConfiguration.setLanguageCode(mLanguageCode);
         mNavigationDrawerConfigManager = NavigationDrawerConfigManager.getInstance();
         mApiConfigurationManager = ApiConfigurationManager.getInstance();
+        // Fetched once per splash screen, so the startup chain and the first screen start once.
+        fetchAppConfigFromServer();
     }
 
     private void fetchAppConfigFromServer() {
@@ -113,13 +116,13 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
                     }
                 }
                 // This runs whether or not the body parsed, so the startup flow continues without
-                // a config. A failed call (onFailure) does nothing, which leaves the splash screen
-                // shown with no navigation.
+                // a config, as it does when the call fails.
                 registerOnGcmAndUpdateSubscriptions();
             }
 
             @Override
             public void onFailure(Call<LSConfig> call, Throwable t) {
+                registerOnGcmAndUpdateSubscriptions();
             }
         });
     }
@@ -127,9 +130,6 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
     @Override
     protected void onResume() {
         super.onResume();
-        // The config fetch runs on every resume, not only in onCreate, so the whole startup chain
-        // can run more than once if the activity is resumed again before it finishes.
-        fetchAppConfigFromServer();
     }
 
     private void setupViews() {
@@ -139,18 +139,19 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
                 @Override
                 public void onClick(View view) {
                     // mTournaments matches the spinner adapter order one-to-one, because the
-                    // adapter was built from mTournaments in the same order.
+                    // adapter was built from mTournaments in the same order. With no tournaments
+                    // the spinner has no adapter and no position, and nothing is chosen.
                     int tournamentSpinnerPosition = mTournamentSpinner.getSelectedItemPosition();
-                    Tournament tournament = mTournaments.get(tournamentSpinnerPosition);
-                    String tournamentId = tournament.getId();
-                    saveSelectedTournamentToPreferences(tournamentId);
                     // The listener is unregistered before the server update, so a response to that
                     // update cannot trigger onNotificationSubscriptionsFetched and start the first
                     // screen a second time.
                     mNotificationsRepository.unRegisterListener(SplashActivity.this);
-                    // This needs mTournamentNotificationOption to be set. It stays null when no
-                    // option has the key "tournaments".
-                    notifyServerOfSelectedTournament(tournamentId);
+                    if (tournamentSpinnerPosition != AdapterView.INVALID_POSITION) {
+                        Tournament tournament = mTournaments.get(tournamentSpinnerPosition);
+                        String tournamentId = tournament.getId();
+                        saveSelectedTournamentToPreferences(tournamentId);
+                        notifyServerOfSelectedTournament(tournamentId);
+                    }
                     finishAndStartFirstScreen();
                 }
             });
@@ -262,7 +263,10 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
     }
 
     private void notifyServerOfSelectedTournament(String tournamentId) {
-        mNotificationsRepository.updateTournamentSubscriptionOnServer(mTournamentNotificationOption.getId(), tournamentId);
+        // With no option keyed "tournaments" the choice is only kept on the device.
+        if (mTournamentNotificationOption != null) {
+            mNotificationsRepository.updateTournamentSubscriptionOnServer(mTournamentNotificationOption.getId(), tournamentId);
+        }
     }
 
 
@@ -332,8 +336,7 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
     private void startActivityBasedOnCallback() {
         Class activityToStart;
         // If the callback has no matching navigation item, or the item's view is neither "native"
-        // nor "web", no activity starts. Because finish still runs, the app then closes with no
-        // screen.
+        // nor "web", the default screen starts.
         NavigationItem navigationItem = mNavigationDrawerConfig.getNavigationItem(mCallback);
         if(navigationItem != null) {
             if("native".equals(navigationItem.getView())) {
@@ -355,7 +358,11 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
                 startActivity(intent);
             } else if("web".equals(navigationItem.getView())){
                 startWebView(navigationItem);
+            } else {
+                startDefaultActivity();
             }
+        } else {
+            startDefaultActivity();
         }
     }
 

@@ -114,9 +114,12 @@ public class PlayerSearchResultsRecyclerViewAdapter extends RecyclerView.Adapter
         {
             // de-select previously selected player
             newlySelectedPlayerHolder = (PlayerSearchResultsViewHolder) v.getTag(); //get newly selected player
-            // The old holder may by now be bound to a different row, so clearing it can uncolour a
-            // row other than the one first chosen.
+            // The old holder may by now be bound to a different row, so the row first chosen is
+            // also redrawn by its position, unselected once mSelectedPosition moves on below.
             setPlayerSelection(currentSelectedPlayerHolder, false);
+            if (mSelectedPosition != RecyclerView.NO_POSITION) {
+                notifyItemChanged(mSelectedPosition);
+            }
             // update state for new selection
             setPlayerSelection(newlySelectedPlayerHolder, true);
             currentSelectedPlayerHolder = newlySelectedPlayerHolder; // set current player to support next selection

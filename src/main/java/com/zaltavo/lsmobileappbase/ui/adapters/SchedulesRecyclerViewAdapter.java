@@ -202,8 +202,8 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Every value set here is only set when its key is present, so a recycled holder keeps the
-     * previous game's text, logos and link for any key this row lacks.
+     * A value whose key this row lacks is cleared, so a recycled holder shows nothing of the
+     * previous game's text, logos and link.
      */
     private void configureSchedulesViewHolder(SchedulesViewHolder schedulesViewHolder, int position) {
 
@@ -301,6 +301,8 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                     mContext.startActivity(browserIntent);
                 }
             });
+        } else {
+            schedulesViewHolder.gameSummaryLink.setOnClickListener(null);
         }
     }
 
@@ -312,6 +314,8 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
             // update game venue name
             schedulesViewHolder.gameVenueName.setText(venueName);
+        } else {
+            schedulesViewHolder.gameVenueName.setText("");
         }
 
     }
@@ -344,6 +348,9 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                     .resize(120, 60)
                     .into(schedulesViewHolder.statsHomeTeamLogo);
 
+        } else {
+            Picasso.with(mContext).load((String) null).into(schedulesViewHolder.homeTeamLogo);
+            Picasso.with(mContext).load((String) null).into(schedulesViewHolder.statsHomeTeamLogo);
         }
 
         // look for the visiting team logo
@@ -367,6 +374,9 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                     .load(visitingTeamLogoUrl)
                     .resize(120, 60)
                     .into(schedulesViewHolder.statsVisitingTeamLogo);
+        } else {
+            Picasso.with(mContext).load((String) null).into(schedulesViewHolder.visitingTeamLogo);
+            Picasso.with(mContext).load((String) null).into(schedulesViewHolder.statsVisitingTeamLogo);
         }
     }
 
@@ -385,6 +395,9 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
             // Stats Home Team Goals Total
             schedulesViewHolder.statsHomeTeamGoalsTotal.setText(homeTeamScore);
+        } else {
+            schedulesViewHolder.homeTeamScore.setText("");
+            schedulesViewHolder.statsHomeTeamGoalsTotal.setText("");
         }
     }
 
@@ -399,6 +412,9 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
             // Stats Visiting Team Goals Total
             schedulesViewHolder.statsVisitingTeamGoalsTotal.setText(visitingTeamScore);
+        } else {
+            schedulesViewHolder.visitingTeamScore.setText("");
+            schedulesViewHolder.statsVisitingTeamGoalsTotal.setText("");
         }
     }
 
@@ -414,6 +430,8 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
             // update home team name
             schedulesViewHolder.statsHomeTeamName.setText(homeTeamName);
+        } else {
+            schedulesViewHolder.statsHomeTeamName.setText("");
         }
     }
 
@@ -429,6 +447,8 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
             // update visiting team name
             schedulesViewHolder.statsVisitingTeamName.setText(visitingTeamName);
+         } else {
+            schedulesViewHolder.statsVisitingTeamName.setText("");
          }
     }
 
@@ -441,6 +461,8 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
             // update game status
             schedulesViewHolder.gameStatus.setText(gameStatus);
+        } else {
+            schedulesViewHolder.gameStatus.setText("");
         }
     }
 

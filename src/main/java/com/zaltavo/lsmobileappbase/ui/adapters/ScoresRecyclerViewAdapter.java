@@ -79,6 +79,11 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
                     if (homeTeamStats != null) {
 
                         renderHomeTeamStats(holder, homeTeamStats);
+                    } else {
+                        // A recycled row must not show the previous game's numbers.
+                        holder.statsHomeTeamGoalsTotal.setText("");
+                        holder.statsHomeTeamPowerPlay.setText("");
+                        holder.statsHomeTeamShots.setText("");
                     }
                 }
             }
@@ -90,6 +95,10 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
                     final TeamGameStats visitingTeamStats = visitingTeam.getStats();
                     if (visitingTeamStats != null) {
                         renderVisitingTeamStats(holder, visitingTeamStats);
+                    } else {
+                        holder.statsVisitingTeamGoalsTotal.setText("");
+                        holder.statsVisitingTeamPowerPlay.setText("");
+                        holder.statsVisitingTeamShots.setText("");
                     }
                 }
             }

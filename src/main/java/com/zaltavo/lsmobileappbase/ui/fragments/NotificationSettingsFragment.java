@@ -199,12 +199,12 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
                 teamNames.add(team.getName());
             }
 
-            // When only one name is present, a plain label replaces the spinner and the id is
-            // taken from the first list element.
-            if (teamNames.size() == 1) {
+            // When only one team is present (after the "none selected" entry), a plain label
+            // replaces the spinner and the id is taken from the first list element.
+            if (teamNames.size() == 2) {
                 teamsSpinner.setVisibility(View.GONE);
                 selectSingleValue.setVisibility(View.VISIBLE);
-                selectSingleValue.setText(teamNames.get(0));
+                selectSingleValue.setText(teamNames.get(1));
                 mSelectedTeamId = mTeams.get(0).getId();
             } else {
                 ArrayAdapter<String> teamNamesAdapter = new ArrayAdapter<>(getContext(), R.layout
@@ -298,8 +298,9 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
                     }
                 } else {
                     // With no saved tournament, the first tournament becomes both the shown and
-                    // the selected value.
-                    mCurrentTournamentsSpinnerPosition = 0;
+                    // the selected value. -1 matches no spinner position, so the spinner's first
+                    // report sends it to the server.
+                    mCurrentTournamentsSpinnerPosition = -1;
                     mSelectedTournamentId = mTournaments.get(0).getId();
                 }
             }
@@ -422,7 +423,7 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
     private boolean checkRequiredFieldsAndHighlightIfNotEntered() {
         boolean allRequiredFieldsSet = true;
 
-        // The team counts by the current choice; the tournament by the option's value as loaded.
+        // The team and the tournament count by the current choice.
         if (mTeamNotificationOption != null && mTeamNotificationOption.isRequired()) {
             if (TextUtils.isEmpty(mSelectedTeamId)) {
                 highlightErrorsOnView(mTeamsSelectView);
@@ -430,7 +431,7 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
             }
         }
         if (mTournamentNotificationOption != null && mTournamentNotificationOption.isRequired()) {
-            if (TextUtils.isEmpty(mTournamentNotificationOption.getValue())) {
+            if (TextUtils.isEmpty(mSelectedTournamentId)) {
                 highlightErrorsOnView(mTournamentsSelectView);
                 allRequiredFieldsSet = false;
             }

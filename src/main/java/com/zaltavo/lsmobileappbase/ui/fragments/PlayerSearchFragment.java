@@ -220,6 +220,8 @@ public class PlayerSearchFragment extends Fragment implements PlayersRepository.
         if(mPlayerSearchResults.size() > 0) {
             populateSearchResultsIntoRecyclerView();
             mPlayerSearchResultsHeader.setVisibility(View.VISIBLE);
+        } else {
+            mPlayerSearchResultsHeader.setVisibility(View.GONE);
         }
     }
 

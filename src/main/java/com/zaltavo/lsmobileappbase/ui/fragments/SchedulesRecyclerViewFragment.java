@@ -52,7 +52,7 @@ public class SchedulesRecyclerViewFragment extends Fragment implements Schedules
     private Spinner mTeamsSpinner, mMonthsSpinner, mSeasonsSpinner;
     private LinearLayout mRefineContainer;
     private Bootstrap mBootstrapData;
-    private HashMap<String, String> mParams;
+    private HashMap<String, String> mParams = new HashMap<>();
     private String[] mHeaderTitles;
     private ArrayList<String> mHeaderKeys = new ArrayList<>();
     private ArrayList<Team> mTeams;
@@ -68,6 +68,7 @@ public class SchedulesRecyclerViewFragment extends Fragment implements Schedules
     public static SchedulesRecyclerViewFragment newInstance(HashMap<String, String> params) {
         SchedulesRecyclerViewFragment fragment = new SchedulesRecyclerViewFragment();
         Bundle args = new Bundle();
+        args.putSerializable("params", params);
         fragment.setArguments(args);
         return fragment;
     }
@@ -85,6 +86,10 @@ public class SchedulesRecyclerViewFragment extends Fragment implements Schedules
         mNavigationDrawerConfig = NavigationDrawerConfig.getInstance();
         mNavigationItem = mNavigationDrawerConfig.getNavigationItem("schedule");
         if (mNavigationItem != null) mParams = mNavigationItem.getParams();
+        // The caller's params, when given, take the place of the navigation item's.
+        if (getArguments() != null && getArguments().getSerializable("params") != null) {
+            mParams = (HashMap<String, String>) getArguments().getSerializable("params");
+        }
         // Bootstrap data fills the spinners. It is requested in onCreate, before the view exists,
         // so the callback relies on the spinners having been created by then.
         mBootstrapRepository.getBootstrapData();

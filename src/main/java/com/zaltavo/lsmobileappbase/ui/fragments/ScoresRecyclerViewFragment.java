@@ -230,7 +230,9 @@ public class ScoresRecyclerViewFragment extends Fragment implements
 
             @Override
             public void onFailure(Call<LSConfig> call, Throwable t) {
-
+                // Without the config no scores can be requested, as with no cluster URL above.
+                mProgressBar.setVisibility(View.GONE);
+                mErrorSnackBar.show();
             }
         });
     }

@@ -46,7 +46,7 @@ public class SortableSchedulesTableFragment extends Fragment implements Schedule
 
     private OnFragmentInteractionListener mListener;
 
-    private HashMap<String, String> mParams;
+    private HashMap<String, String> mParams = new HashMap<>();
 
     //data
     private String[] mHeaderTitles;
@@ -126,7 +126,7 @@ public class SortableSchedulesTableFragment extends Fragment implements Schedule
         setupViews(layout);
         setupRefineContainer(layout);
 
-        // The first fetch uses the navigation params as they are. mParams stays null when no
+        // The first fetch uses the navigation params as they are. mParams stays empty when no
         // "schedule" navigation item exists. The snackbar is dismissed here, so setupViews must
         // have created it. That only happens when the host is a SchedulesActivity with a
         // coordinator layout.
