@@ -163,7 +163,9 @@ public class LeagueServer {
                     JsonObject found = notification.getAsJsonObject();
                     if (found.get("id").getAsString().equals(query.get("notification_id"))) {
                         JsonObject info = found.deepCopy();
-                        info.addProperty("url", baseUrl() + found.get("url").getAsString());
+                        if (found.has("url")) {
+                            info.addProperty("url", baseUrl() + found.get("url").getAsString());
+                        }
                         sendJson(exchange, 200, info);
                         return;
                     }

@@ -16,6 +16,7 @@ import com.zaltavo.lsmobileappbase.ui.activities.PlayerSearchActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,7 +28,10 @@ public class NotificationSettingsTest extends AppTest {
 
     @Test
     public void optionsAsTheDeviceHasThemAndChangesSent() {
+        int start = server.requests.size();
         phone.launch();
+        // the tournament shown by default is sent
+        assertTrue(any(requestsSince(start), "subscriptions[1]=10&"));
         assertEquals(Arrays.asList("Tournament", "Favourite team"), texts("selectLabel"));
         assertEquals("None selected", ((Spinner) phone.find("selectSpinner", 2)).getAdapter().getItem(0));
         assertEquals(Arrays.asList("Game start", "Goals", "Final score"), texts("notificationName"));
@@ -93,5 +97,24 @@ public class NotificationSettingsTest extends AppTest {
         phone.tap("Menu", 1);
         phone.tap("Notifications", 1);
         assertEquals(Arrays.asList("Logan Mercer", "None selected"), texts("searchResultLabel"));
+
+        // a row picked, scrolled away and back, then another picked: only that one is highlighted
+        phone.tap("Player to follow", 1);
+        phone.type("playerNameEditText", 1, "");
+        phone.tap("Search", 1);
+        phone.tap("Liam Mercer", 1);
+        RecyclerView results = (RecyclerView) phone.find("playerSearchResultsRecyclerView", 1);
+        results.scrollBy(0, 10000);
+        phone.settle();
+        results.scrollToPosition(0);
+        phone.settle();
+        phone.tap("Noah Whitfield", 1);
+        List<String> highlighted = new ArrayList<>();
+        for (View row : phone.shownViews()) {
+            if (row.getId() == R.id.playerName && ((TextView) row).getCurrentTextColor() == phone.top().getColor(R.color.dark_green)) {
+                highlighted.add(((TextView) row).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Noah Whitfield"), highlighted);
     }
 }

@@ -67,7 +67,11 @@ public class PushTest extends AppTest {
         assertEquals("Gulls win 3-2", title(won));
         assertEquals(server.baseUrl() + "/pages/game/101.html", shadowOf(won.contentIntent).getSavedIntent().getDataString());
 
+        phone.deliverGcmMessage("{\"notification_id\": \"14\"}");
+        assertEquals("Schedule change", title(posted(14)));
+        assertNull(posted(14).contentIntent);
+
         phone.deliverGcmMessage("{}");
-        assertEquals(1, phone.notifications().size());
+        assertEquals(2, phone.notifications().size());
     }
 }

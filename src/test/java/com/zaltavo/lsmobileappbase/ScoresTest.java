@@ -125,5 +125,17 @@ public class ScoresTest extends AppTest {
         phone.tap("Scores", 1);
         assertEquals("Something went wrong. Please try again later.", text("snackbar_text"));
         assertEquals(View.GONE, phone.top().findViewById(R.id.scoresLoadingProgressBar).getVisibility());
+
+        // the LS API can't be reached
+        server.stop();
+        server = null;
+        System.setProperty("http.proxyPort", "9");
+        ApiConfiguration.getInstance().setSvfClusterURL(null);
+        phone.tap("Menu", 1);
+        phone.tap("Notifications", 1);
+        phone.tap("Menu", 1);
+        phone.tap("Scores", 1);
+        assertEquals("Something went wrong. Please try again later.", text("snackbar_text"));
+        assertEquals(View.GONE, phone.top().findViewById(R.id.scoresLoadingProgressBar).getVisibility());
     }
 }

@@ -50,6 +50,13 @@ public class StartUpTest extends AppTest {
         assertFalse(any(requests, "/api/v1/device/auth"));
         assertTrue(any(requests, "/api/v1/device/subscriptions?lang_code=en&token=" + jwt));
         assertTrue(phone.stack().get(0).get() instanceof ScoresActivity);
+
+        // the LS API can't be reached
+        server.stop();
+        server = null;
+        System.setProperty("http.proxyPort", "9");
+        phone.launch();
+        assertTrue(phone.stack().get(0).get() instanceof ScoresActivity);
     }
 
     @Test
