@@ -3,8 +3,11 @@
  * registration, notification subscriptions and details) and the SVF stats feed (bootstrap lists,
  * schedule, scores, player search). One JDK HTTP server on 127.0.0.1 answers both from the small
  * league in league.json, whose game days count from the day the server starts; it also serves the
- * placeholder images in images/ and plain web pages. The app's fixed LS endpoint reaches it through
- * the JVM proxy properties (useAsProxy); the feed is reached directly at the config's cluster_url.
+ * placeholder images in images/ and plain web pages. The app's fixed LS endpoint (HTTPS) reaches it
+ * through the JVM's https proxy properties (useAsProxy): a small CONNECT tunnel hands the
+ * connection to a JDK HTTPS server with the same handler, whose certificate for the LS host is made
+ * by keytool at start and is the one the JVM's trust store holds. The feed is reached directly at
+ * the config's cluster_url.
  */
 package standin;
 
@@ -14,15 +17,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
@@ -36,11 +47,22 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class LeagueServer {
 
     private static final File HOME = new File(System.getProperty("standin.home", "stubs/server"));
 
+    private static final String LS_HOST = "mobile.appconfig.example";
+    private static final char[] STORE_PASSWORD = "standin".toCharArray();
+
     private final HttpServer mServer;
+    private final HttpsServer mTlsServer;
+    private final ServerSocket mTunnel;
+    /** The LS host's key and certificate and the trust store that holds it, made once for the JVM. */
+    private static KeyStore sKeyStore;
+    private static File sTrustStore;
     private final JsonObject mLeague;
     private final LocalDate mToday = LocalDate.now();
     private final Map<String, JsonObject> mDevicesByToken = new HashMap<>();
@@ -61,6 +83,96 @@ public class LeagueServer {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.start();
+
+        try {
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(lsKeys(), STORE_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            mTlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            mTlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+        mTlsServer.createContext("/", this::handle);
+        mTlsServer.start();
+        mTunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(() -> {
+            while (!mTunnel.isClosed()) {
+                try {
+                    Socket client = mTunnel.accept();
+                    Thread tunnel = new Thread(() -> tunnel(client));
+                    tunnel.setDaemon(true);
+                    tunnel.start();
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        });
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    private static synchronized KeyStore lsKeys() throws IOException, GeneralSecurityException, InterruptedException {
+        if (sKeyStore == null) {
+            File dir = Files.createTempDirectory("standin-tls").toFile();
+            File keys = new File(dir, "keys.p12");
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "ls", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                    "-dname", "CN=" + LS_HOST, "-ext", "SAN=dns:" + LS_HOST, "-storetype", "PKCS12",
+                    "-keystore", keys.getPath(), "-storepass", new String(STORE_PASSWORD))
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keys.toPath())) {
+                keyStore.load(in, STORE_PASSWORD);
+            }
+            KeyStore trustStore = KeyStore.getInstance("PKCS12");
+            trustStore.load(null, null);
+            trustStore.setCertificateEntry("ls", keyStore.getCertificate("ls"));
+            sTrustStore = new File(dir, "trust.p12");
+            try (OutputStream out = Files.newOutputStream(sTrustStore.toPath())) {
+                trustStore.store(out, STORE_PASSWORD);
+            }
+            sKeyStore = keyStore;
+        }
+        return sKeyStore;
+    }
+
+    /** Answers a proxy's CONNECT and then passes the bytes both ways to the HTTPS server. */
+    private void tunnel(Socket client) {
+        try (Socket socket = client; Socket server = new Socket("127.0.0.1", mTlsServer.getAddress().getPort())) {
+            InputStream in = socket.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int next = in.read();
+                if (next < 0) {
+                    return;
+                }
+                head.append((char) next);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                socket.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(server.getOutputStream());
+                    server.shutdownOutput();
+                } catch (IOException e) {
+                    // either side closed
+                }
+            });
+            up.setDaemon(true);
+            up.start();
+            server.getInputStream().transferTo(socket.getOutputStream());
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     public static LeagueServer start(int port) throws IOException {
@@ -70,7 +182,9 @@ public class LeagueServer {
     public static void main(String[] args) throws IOException {
         LeagueServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("LS API and feed stand-in at " + server.baseUrl()
-                + " (the app reaches it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port() + ")");
+                + " (the app reaches it with -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + server.mTunnel.getLocalPort()
+                + " -Djavax.net.ssl.trustStore=" + sTrustStore + " -Djavax.net.ssl.trustStorePassword="
+                + new String(STORE_PASSWORD) + ")");
     }
 
     public int port() {
@@ -81,14 +195,23 @@ public class LeagueServer {
         return "http://127.0.0.1:" + port();
     }
 
-    /** Sends this JVM's plain HTTP requests to other hosts through this server. */
+    /** Sends this JVM's HTTPS requests to other hosts through this server, trusting its certificate. */
     public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(mTunnel.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", sTrustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(STORE_PASSWORD));
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     public void stop() {
         mServer.stop(0);
+        mTlsServer.stop(0);
+        try {
+            mTunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     public String key() {

@@ -61,7 +61,7 @@ public class NotificationSettingsTest extends AppTest {
         // the LS API can't be reached
         server.stop();
         server = null;
-        System.setProperty("http.proxyPort", "9");
+        System.setProperty("https.proxyPort", "9");
         phone.toggle("notificationSwitch", 1);
         phone.settle();
         assertEquals("Notification preferences not updated", text("snackbar_text"));

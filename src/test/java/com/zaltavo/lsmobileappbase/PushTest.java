@@ -54,7 +54,7 @@ public class PushTest extends AppTest {
 
         server.stop();
         server = null;
-        System.setProperty("http.proxyPort", "9");
+        System.setProperty("https.proxyPort", "9");
         phone.deliverTokenRefresh();
         assertFalse(notifications.isRegistrationComplete());
         assertFalse(notifications.isGcmTokenSentToServer());

@@ -129,7 +129,7 @@ public class ScoresTest extends AppTest {
         // the LS API can't be reached
         server.stop();
         server = null;
-        System.setProperty("http.proxyPort", "9");
+        System.setProperty("https.proxyPort", "9");
         ApiConfiguration.getInstance().setSvfClusterURL(null);
         phone.tap("Menu", 1);
         phone.tap("Notifications", 1);

@@ -54,7 +54,7 @@ public class StartUpTest extends AppTest {
         // the LS API can't be reached
         server.stop();
         server = null;
-        System.setProperty("http.proxyPort", "9");
+        System.setProperty("https.proxyPort", "9");
         phone.launch();
         assertTrue(phone.stack().get(0).get() instanceof ScoresActivity);
     }

@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
  */
 public class ApiConfiguration {
 
-    public static final String LS_APP_CONFIG_ENDPOINT = "http://mobile.appconfig.example/";
+    public static final String LS_APP_CONFIG_ENDPOINT = "https://mobile.appconfig.example/";
 
     // GCM sender id
     private final String GCM_SENDER_ID = "YOUR_GCM_SENDER_ID";

@@ -69,6 +69,7 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
     private Button mSelectTournamentNextButton;
     private NotificationOption mTournamentNotificationOption;
     private String mCallback;
+    private boolean mStartupChainStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,8 +91,6 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
         mApiConfiguration.setLanguageCode(mLanguageCode);
         mNavigationDrawerConfigManager = NavigationDrawerConfigManager.getInstance();
         mApiConfigurationManager = ApiConfigurationManager.getInstance();
-        // Fetched once per splash screen, so the startup chain and the first screen start once.
-        fetchAppConfigFromServer();
     }
 
     private void fetchAppConfigFromServer() {
@@ -130,6 +129,12 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
     @Override
     protected void onResume() {
         super.onResume();
+        // The config fetch runs on the first resume only, so the startup chain and the first
+        // screen start once even if the activity is resumed again before it finishes.
+        if (!mStartupChainStarted) {
+            mStartupChainStarted = true;
+            fetchAppConfigFromServer();
+        }
     }
 
     private void setupViews() {
