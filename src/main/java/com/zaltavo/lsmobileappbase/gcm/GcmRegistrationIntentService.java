@@ -30,12 +30,17 @@ public class GcmRegistrationIntentService extends IntentService implements Callb
     private NotificationManager mNotificationManager;
     private NotificationsRepository mNotificationsRepository;
 
-    /**
-     * getBaseContext() is not attached yet when the constructor runs, so the instances here are
-     * created without a usable context.
-     */
     public GcmRegistrationIntentService() {
         super(TAG);
+    }
+
+    /**
+     * The base context is attached by now, unlike in the constructor, so the instances get a
+     * usable context.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
         mNotificationManager = NotificationManager.getInstance(getBaseContext());
         mNotificationsRepository = NotificationsRepository.getInstance(getBaseContext());
     }
