@@ -108,21 +108,13 @@ public class ScoresTest extends AppTest {
     @Test
     public void unknownClusterUrlFetchesTheConfigFirst() {
         startWithFavourite();
-        ApiConfiguration.getInstance().setSvfClusterURL(null);
         int before = server.requests.size();
-        phone.tap("Menu", 1);
-        phone.tap("Notifications", 1);
-        phone.tap("Menu", 1);
-        phone.tap("Scores", 1);
+        reopenScoresWithoutTheClusterUrl();
         assertTrue(any(requestsSince(before), "/api/v1/index"));
         assertEquals("3 games", text("headerNumberOfGamesDateTextView"));
 
         server.sendsClusterUrl = false;
-        ApiConfiguration.getInstance().setSvfClusterURL(null);
-        phone.tap("Menu", 1);
-        phone.tap("Notifications", 1);
-        phone.tap("Menu", 1);
-        phone.tap("Scores", 1);
+        reopenScoresWithoutTheClusterUrl();
         assertEquals("Something went wrong. Please try again later.", text("snackbar_text"));
         assertEquals(View.GONE, phone.top().findViewById(R.id.scoresLoadingProgressBar).getVisibility());
 
@@ -130,12 +122,16 @@ public class ScoresTest extends AppTest {
         server.stop();
         server = null;
         System.setProperty("https.proxyPort", "9");
+        reopenScoresWithoutTheClusterUrl();
+        assertEquals("Something went wrong. Please try again later.", text("snackbar_text"));
+        assertEquals(View.GONE, phone.top().findViewById(R.id.scoresLoadingProgressBar).getVisibility());
+    }
+
+    private void reopenScoresWithoutTheClusterUrl() {
         ApiConfiguration.getInstance().setSvfClusterURL(null);
         phone.tap("Menu", 1);
         phone.tap("Notifications", 1);
         phone.tap("Menu", 1);
         phone.tap("Scores", 1);
-        assertEquals("Something went wrong. Please try again later.", text("snackbar_text"));
-        assertEquals(View.GONE, phone.top().findViewById(R.id.scoresLoadingProgressBar).getVisibility());
     }
 }
