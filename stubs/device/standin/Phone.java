@@ -102,7 +102,7 @@ public class Phone {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             busy |= startPendingActivities() | runPendingServices() | finishFinishedActivities();
-            busy |= requests != mServer.requests.size();
+            busy |= requests != mServer.requests.size() | imageLoading();
             requests = mServer.requests.size();
             layOut();
             quietRounds = busy ? 0 : quietRounds + 1;
@@ -113,6 +113,16 @@ public class Phone {
                 return;
             }
         }
+    }
+
+    /** Whether Picasso is loading an image: its worker bears the image's name while it works. */
+    private static boolean imageLoading() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Picasso-") && !thread.getName().matches("Picasso-(Idle|Dispatcher|Stats|refQueue)")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean startPendingActivities() {
