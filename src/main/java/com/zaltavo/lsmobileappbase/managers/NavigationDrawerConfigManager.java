@@ -33,12 +33,12 @@ public class NavigationDrawerConfigManager {
         // Clearing first stops groups from an earlier call from piling up alongside the new ones.
         sNavigationDrawerConfig.clearNavigationGroups();
 
-        Iterator iterator = navigationHashMap.entrySet().iterator();
+        Iterator<Map.Entry<String, NavigationGroup>> iterator = navigationHashMap.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Map.Entry pair = (Map.Entry) iterator.next();
-            String navigationGroupName = (String) pair.getKey();
-            NavigationGroup navigationGroup = (NavigationGroup) pair.getValue();
+            Map.Entry<String, NavigationGroup> pair = iterator.next();
+            String navigationGroupName = pair.getKey();
+            NavigationGroup navigationGroup = pair.getValue();
             // The group's name is the JSON map key, not a field of the group, so it has to be
             // copied in here before the group is handed on.
             navigationGroup.setName(navigationGroupName);

@@ -34,7 +34,6 @@ public class ImageDownloaderService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
         String downloadPathName = intent.getStringExtra(Constants.SPLASH_SCREEN_IMAGE_URL);
-        String fileName = Constants.SPLASH_SCREEN_IMAGE;
         mImageStorage = new ImageStorage(getBaseContext());
 
         // With no URL extra nothing is downloaded and the stored preference is left unchanged.

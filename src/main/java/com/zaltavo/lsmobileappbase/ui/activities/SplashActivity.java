@@ -377,8 +377,7 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
     }
 
     private void startWebView(NavigationItem item) {
-        Class activityToStart = WebViewActivity.class;
-        Intent intent = new Intent(this, activityToStart);
+        Intent intent = new Intent(this, WebViewActivity.class);
         Bundle args = new Bundle();
         // "Url" and "Title" are the keys WebViewActivity reads; "Title" also selects its
         // navigation drawer item.

@@ -51,7 +51,7 @@ public class ScheduleTableDataAdapter extends TableDataAdapter<ScheduleRow> {
         String headerKey = null;
         LinkedHashMap<String, String> rowData = null;
         String cellData = "";
-        android.view.View cellView = null;
+        View cellView = null;
         AttributeProperty attributeProperty = null;
 
         if ( scheduleRow != null) {

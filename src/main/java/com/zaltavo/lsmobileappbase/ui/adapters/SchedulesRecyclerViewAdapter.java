@@ -94,17 +94,14 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             // now iterate through the schedulesDateMap
-            Iterator iterator = schedulesDateMap.entrySet().iterator();
+            Iterator<Map.Entry<String, ArrayList<ScheduleRow>>> iterator = schedulesDateMap.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry pair = (Map.Entry) iterator.next();
+                Map.Entry<String, ArrayList<ScheduleRow>> pair = iterator.next();
 
-                // String
-                String gameDate = (String)pair.getKey();
+                String gameDate = pair.getKey();
 
-                // ArrayList
-                ArrayList<ScheduleRow> scheduleRowsGroupedByDate =
-                        (ArrayList<ScheduleRow>) pair.getValue();
+                ArrayList<ScheduleRow> scheduleRowsGroupedByDate = pair.getValue();
 
 
                 // Skips the group keyed by a null date, so its rows never reach the list.

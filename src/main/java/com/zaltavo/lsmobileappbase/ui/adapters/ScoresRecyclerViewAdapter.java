@@ -424,7 +424,7 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
             this.periodHeadersContainer = (LinearLayout) itemView.findViewById(R.id.periodHeadersContainer);
             this.visitingPeriodStatsContainer = (LinearLayout) itemView.findViewById(R.id.visitingPeriodStatsContainer);
             this.homePeriodStatsContainer = (LinearLayout) itemView.findViewById(R.id.homePeriodStatsContainer);
-            this.scoreboardSeparator = (View) itemView.findViewById(R.id.scoreboardSeparator);
+            this.scoreboardSeparator = itemView.findViewById(R.id.scoreboardSeparator);
             this.homeTeamName = (TextView) itemView.findViewById(R.id.homeTeamName);
             this.statsHomeTeamGoalsTotal = (TextView) itemView.findViewById(R.id.statsHomeTeamGoalsTotal);
             this.statsHomeTeamPowerPlay =  (TextView) itemView.findViewById(R.id.statsHomeTeamPowerPlay);

@@ -120,7 +120,7 @@ public class Game {
     public boolean hasFavoritedHomeTeam(){
         String favoritedTeamId = NotificationManager.getInstance(AppInstance.getAppContext()).getFavoritedTeamId();
 
-;        return favoritedTeamId != null
+        return favoritedTeamId != null
                 && getHomeTeam() != null
                 && getHomeTeam().getTeamInfo() != null
                 && getHomeTeam().getTeamInfo().getId() != null
