@@ -11,10 +11,10 @@ import com.zaltavo.lsmobileappbase.model.lsapi.Preloader;
 public class ApiConfigurationManager {
 
     private static ApiConfigurationManager sInstance = null;
-    private ApiConfiguration sApiConfiguration;
+    private ApiConfiguration mApiConfiguration;
 
     private ApiConfigurationManager() {
-        sApiConfiguration = ApiConfiguration.getInstance();
+        mApiConfiguration = ApiConfiguration.getInstance();
     }
 
     public static ApiConfigurationManager getInstance() {
@@ -31,21 +31,21 @@ public class ApiConfigurationManager {
      * the splash background is kept when no preloader is sent.
      */
     public void updateApiConfiguration(Configuration configuration) {
-        sApiConfiguration.setClientCode(configuration.getClientCode());
-        sApiConfiguration.setSvfClusterURL(configuration.getClusterUrl());
-        sApiConfiguration.setId(configuration.getId());
-        sApiConfiguration.setKey(configuration.getKey());
-        sApiConfiguration.setTeamId(configuration.getTeamId());
-        sApiConfiguration.setLogoURL(configuration.getLogo());
-        sApiConfiguration.setIsTournament(configuration.isTournament());
-        sApiConfiguration.setBackgroundColor(configuration.getBgColor());
+        mApiConfiguration.setClientCode(configuration.getClientCode());
+        mApiConfiguration.setSvfClusterURL(configuration.getClusterUrl());
+        mApiConfiguration.setId(configuration.getId());
+        mApiConfiguration.setKey(configuration.getKey());
+        mApiConfiguration.setTeamId(configuration.getTeamId());
+        mApiConfiguration.setLogoURL(configuration.getLogo());
+        mApiConfiguration.setIsTournament(configuration.isTournament());
+        mApiConfiguration.setBackgroundColor(configuration.getBgColor());
 
         Preloader preloader = configuration.getPreloader();
         // A missing preloader leaves the earlier splash background in place instead of clearing
         // it.
         if (preloader != null) {
             String splashBackgroundUrl = preloader.getBackgroundUrl();
-            sApiConfiguration.setSplashScreenBackgroundURL(splashBackgroundUrl);
+            mApiConfiguration.setSplashScreenBackgroundURL(splashBackgroundUrl);
         }
     }
 

@@ -10,10 +10,10 @@ import java.util.Map;
 public class NavigationDrawerConfigManager {
 
     private static NavigationDrawerConfigManager sInstance = null;
-    private NavigationDrawerConfig sNavigationDrawerConfig;
+    private NavigationDrawerConfig mNavigationDrawerConfig;
 
     private NavigationDrawerConfigManager() {
-        sNavigationDrawerConfig = NavigationDrawerConfig.getInstance();
+        mNavigationDrawerConfig = NavigationDrawerConfig.getInstance();
     }
 
     public static NavigationDrawerConfigManager getInstance() {
@@ -26,12 +26,12 @@ public class NavigationDrawerConfigManager {
     public void updateNavigationDrawerConfig(LinkedHashMap<String, NavigationGroup> navigationHashMap) {
         // A null or empty map returns before clearing, so the drawer keeps its previous groups
         // rather than going blank.
-        if (sNavigationDrawerConfig == null || navigationHashMap == null || navigationHashMap.size() <= 0) {
+        if (mNavigationDrawerConfig == null || navigationHashMap == null || navigationHashMap.size() <= 0) {
             return;
         }
 
         // Clearing first stops groups from an earlier call from piling up alongside the new ones.
-        sNavigationDrawerConfig.clearNavigationGroups();
+        mNavigationDrawerConfig.clearNavigationGroups();
 
         Iterator<Map.Entry<String, NavigationGroup>> iterator = navigationHashMap.entrySet().iterator();
 
@@ -42,7 +42,7 @@ public class NavigationDrawerConfigManager {
             // The group's name is the JSON map key, not a field of the group, so it has to be
             // copied in here before the group is handed on.
             navigationGroup.setName(navigationGroupName);
-            sNavigationDrawerConfig.addNavigationGroup(navigationGroup);
+            mNavigationDrawerConfig.addNavigationGroup(navigationGroup);
         }
     }
 

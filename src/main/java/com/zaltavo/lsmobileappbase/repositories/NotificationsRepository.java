@@ -60,10 +60,10 @@ public class NotificationsRepository implements Callback<NotificationSubscriptio
                                                        String selectedTeamId) {
         HashMap<String, String> subscriptionParams = new HashMap<>();
         String notificationId = notificationOption.getId();
-        String subsciptionValue = isChecked ? "1" : "0";
+        String subscriptionValue = isChecked ? "1" : "0";
         // Builds a key like "subscriptions[5]" with value "1" or "0" for option id 5.
         String subscriptionKey = "subscriptions[" + notificationId + "]";
-        subscriptionParams.put(subscriptionKey, subsciptionValue);
+        subscriptionParams.put(subscriptionKey, subscriptionValue);
 
         Call<NotificationSubscriptionResponse> subscriptionsCall = LSApiService.getApi().updateNotificationSubscriptions(subscriptionParams, selectedTeamId,
                 mApiConfiguration.getLanguageCode(), mNotificationManager.getJwtToken());

@@ -61,7 +61,7 @@ public class DrawerActivity extends AppCompatActivity {
      */
     private boolean mActionBarAutoHideEnabled = false;
 
-    private int mActionBarAutoHideSensivity = 0;
+    private int mActionBarAutoHideSensitivity = 0;
 
     private int mActionBarAutoHideMinY = 0;
 
@@ -148,10 +148,10 @@ public class DrawerActivity extends AppCompatActivity {
     private void setupContentFragment() {
         // Setup fragment
         mContentFragment = getContentFragment();
-        Bundle mFragmentArgs = getFragmentArguments();
+        Bundle fragmentArgs = getFragmentArguments();
         // getContentFragment returns null in this class, so a subclass that does not override it
         // fails here.
-        mContentFragment.setArguments(mFragmentArgs);
+        mContentFragment.setArguments(fragmentArgs);
 
         // Add fragment
         mFragmentManager = getSupportFragmentManager();

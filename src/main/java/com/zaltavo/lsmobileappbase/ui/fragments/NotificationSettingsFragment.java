@@ -453,13 +453,13 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
             if (activity instanceof NotificationSettingsActivity) {
                 mCoordinatorLayout = ((NotificationSettingsActivity) activity).getCoordinatorLayout();
                 if (mCoordinatorLayout != null) {
-                    Snackbar successSnackBar = Snackbar
+                    Snackbar errorSnackBar = Snackbar
                             .make(mCoordinatorLayout, R.string.provide_highlighted_fields, Snackbar.LENGTH_LONG);
-                    View snackBarView = successSnackBar.getView();
+                    View snackBarView = errorSnackBar.getView();
                     snackBarView.setBackgroundColor(getResources().getColor(R.color.error_red));
                     TextView textView = (TextView) snackBarView.findViewById(android.support.design.R.id.snackbar_text);
                     textView.setTextColor(getResources().getColor(R.color.white_primary_text_inverse));
-                    successSnackBar.show();
+                    errorSnackBar.show();
                 }
             }
         }

@@ -16,10 +16,10 @@ public class PlayerSearchData {
 
     @SerializedName("prop")
     @Expose
-    private PlayerProperties playerProperies;
+    private PlayerProperties playerProperties;
 
     public PlayerProperties getPlayerProperties(){
-        return playerProperies;
+        return playerProperties;
     }
 
     public HashMap<String, String> getPlayerInfoMap(){
