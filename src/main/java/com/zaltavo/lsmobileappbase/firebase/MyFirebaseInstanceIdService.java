@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.zaltavo.lsmobileappbase.config.AppConfig;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.config.NotificationManager;
 import com.zaltavo.lsmobileappbase.model.lsapi.NotificationRegistrationResponse;
 import com.zaltavo.lsmobileappbase.network.services.LSApiService;
@@ -99,7 +100,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
                         // only receivers inside this app that listen for "registrationComplete"
                         // get it.
                         LocalBroadcastManager.getInstance(MyFirebaseInstanceIdService.this)
-                                .sendBroadcast(new Intent("registrationComplete"));
+                                .sendBroadcast(new Intent(Constants.SharedPreferences.Notifications.REGISTRATION_COMPLETE));
                     }
 
                     @Override
@@ -112,7 +113,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
                             mNotificationManager.setRegistrationComplete(false);
                         }
                         LocalBroadcastManager.getInstance(MyFirebaseInstanceIdService.this)
-                                .sendBroadcast(new Intent("registrationComplete"));
+                                .sendBroadcast(new Intent(Constants.SharedPreferences.Notifications.REGISTRATION_COMPLETE));
                     }
                 });
     }

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.gms.iid.InstanceID;
 import com.zaltavo.lsmobileappbase.config.ApiConfiguration;
 import com.zaltavo.lsmobileappbase.config.AppConfig;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.config.NotificationManager;
 import com.zaltavo.lsmobileappbase.model.lsapi.NotificationRegistrationResponse;
 import com.zaltavo.lsmobileappbase.network.services.LSApiService;
@@ -75,7 +76,7 @@ public class GcmRegistrationIntentService extends IntentService implements Callb
         // Notify listeners that registration has completed. The server call above has answered by
         // now. Sent on success and failure alike; receivers must read NotificationManager flags to
         // tell the two apart.
-        Intent registrationComplete = new Intent("registrationComplete");
+        Intent registrationComplete = new Intent(Constants.SharedPreferences.Notifications.REGISTRATION_COMPLETE);
         LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 

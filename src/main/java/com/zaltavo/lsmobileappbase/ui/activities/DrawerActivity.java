@@ -433,30 +433,30 @@ public class DrawerActivity extends AppCompatActivity {
     private void goToNavDrawerItem(NavigationItem item) {
         // Views other than "web" or "native", and native names not listed below, do nothing except
         // close the drawer.
-        if ("web".equals(item.getView())) {
+        if (Constants.WEB.equals(item.getView())) {
             openWebView(item);
-        } else if ("native".equals(item.getView())) {
+        } else if (Constants.NATIVE.equals(item.getView())) {
             Intent intent = null;
             HashMap<String,String> params;
             switch (item.getName()) {
-                case "schedule_scores":
+                case Constants.NavigationDrawer.SCORES:
                     params = item.getParams();
                     intent = new Intent(this, ScoresActivity.class);
                     // Each native screen receives the item's params map under the key "params",
                     // which the target activities read back.
-                    intent.putExtra("params", params);
+                    intent.putExtra(Constants.PARAMS, params);
                     startActivity(intent);
                     break;
-                case "schedule":
+                case Constants.NavigationDrawer.SCHEDULE:
                     params = item.getParams();
                     intent = new Intent(this, SchedulesActivity.class);
-                    intent.putExtra("params", params);
+                    intent.putExtra(Constants.PARAMS, params);
                     startActivity(intent);
                     break;
-                case "notifications":
+                case Constants.NavigationDrawer.NOTIFICATIONS:
                     params = item.getParams();
                     intent = new Intent(this, NotificationSettingsActivity.class);
-                    intent.putExtra("params", params);
+                    intent.putExtra(Constants.PARAMS, params);
                     startActivity(intent);
                     break;
                 default:
@@ -468,8 +468,8 @@ public class DrawerActivity extends AppCompatActivity {
         Intent intent = new Intent(this, WebViewActivity.class);
 
         Bundle b = new Bundle();
-        b.putString("Url", item.getUrl());
-        b.putString("Title", item.getText());
+        b.putString(Constants.WebView.URL, item.getUrl());
+        b.putString(Constants.TITLE, item.getText());
         intent.putExtras(b);
 
         startActivity(intent);

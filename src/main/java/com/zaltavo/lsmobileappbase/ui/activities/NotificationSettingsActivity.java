@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.zaltavo.lsmobileappbase.R;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.ui.fragments.NotificationSettingsFragment;
 
 /**
@@ -38,7 +39,7 @@ public class NotificationSettingsActivity extends DrawerActivity {
 
     @Override
     protected String getSelfNavDrawerItem() {
-        return "notifications";
+        return Constants.NavigationDrawer.NOTIFICATIONS;
     }
 
     @Override

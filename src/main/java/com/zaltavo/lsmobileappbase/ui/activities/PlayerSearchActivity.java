@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.zaltavo.lsmobileappbase.R;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.ui.fragments.PlayerSearchFragment;
 
 /**
@@ -33,7 +34,7 @@ public class PlayerSearchActivity extends DrawerActivity {
     @Override
     protected String getSelfNavDrawerItem() {
         // This name must equal a drawer item's text for that item to be shown as activated.
-        return "PlayerSearch";
+        return Constants.NavigationDrawer.PLAYER_SEARCH;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class SchedulesActivity extends DrawerActivity implements SortableSchedul
         Intent intent = getIntent();
         if (intent != null) {
             // Any extra that is not a HashMap is ignored and mParams stays null.
-            Serializable param =intent.getSerializableExtra("params");
+            Serializable param =intent.getSerializableExtra(Constants.PARAMS);
             if (param instanceof HashMap) {
                 mParams = (HashMap<String, String>) param;
             }
@@ -54,7 +54,7 @@ public class SchedulesActivity extends DrawerActivity implements SortableSchedul
     protected String getSelfNavDrawerItem() {
         // Matches the drawer item name "schedule", so selecting that item here only closes the
         // drawer.
-        return "schedule";
+        return Constants.NavigationDrawer.SCHEDULE;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ScoresActivity extends DrawerActivity implements ScoresRecyclerView
             // All extras are kept as fragment arguments, while only the "params" map goes to the
             // fragment factory.
             mArgs = intent.getExtras();
-            Serializable param =intent.getSerializableExtra("params");
+            Serializable param =intent.getSerializableExtra(Constants.PARAMS);
             if (param instanceof HashMap) {
                 mParams = (HashMap<String, String>) param;
             }
@@ -71,7 +71,7 @@ public class ScoresActivity extends DrawerActivity implements ScoresRecyclerView
 
     @Override
     protected String getSelfNavDrawerItem() {
-        return "schedule_scores";
+        return Constants.NavigationDrawer.SCORES;
     }
 
     private void checkForCrashes() {

@@ -294,7 +294,7 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
             if (notificationOptions != null) {
                 for (NotificationOption notificationOption : notificationOptions) {
                     // The first option whose key equals "tournaments" wins.
-                    if("tournaments".equals(notificationOption.getKey())) {
+                    if(Constants.Notifications.Tracker.Keys.TOURNAMENT.equals(notificationOption.getKey())) {
                         mTournamentNotificationOption = notificationOption;
                         break;
                     }
@@ -344,16 +344,16 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
         // nor "web", the default screen starts.
         NavigationItem navigationItem = mNavigationDrawerConfig.getNavigationItem(mCallback);
         if(navigationItem != null) {
-            if("native".equals(navigationItem.getView())) {
+            if(Constants.NATIVE.equals(navigationItem.getView())) {
                 // An unknown native callback falls back to ScoresActivity.
                 switch (mCallback) {
-                    case "schedule_scores":
+                    case Constants.Callbacks.SCORES:
                         activityToStart = ScoresActivity.class;
                         break;
-                    case "schedule":
+                    case Constants.Callbacks.SCHEDULE:
                         activityToStart = SchedulesActivity.class;
                         break;
-                    case "notifications":
+                    case Constants.Callbacks.NOTIFICATIONS:
                         activityToStart = NotificationSettingsActivity.class;
                         break;
                     default:
@@ -361,7 +361,7 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
                 }
                 Intent intent = new Intent(this, activityToStart);
                 startActivity(intent);
-            } else if("web".equals(navigationItem.getView())){
+            } else if(Constants.WEB.equals(navigationItem.getView())){
                 startWebView(navigationItem);
             } else {
                 startDefaultActivity();
@@ -381,8 +381,8 @@ public class SplashActivity extends AppCompatActivity implements NotificationsRe
         Bundle args = new Bundle();
         // "Url" and "Title" are the keys WebViewActivity reads; "Title" also selects its
         // navigation drawer item.
-        args.putString("Url", item.getUrl());
-        args.putString("Title", item.getText());
+        args.putString(Constants.WebView.URL, item.getUrl());
+        args.putString(Constants.TITLE, item.getText());
         intent.putExtras(args);
         startActivity(intent);
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.ui.fragments.WebViewFragment;
 
 /**
@@ -32,7 +33,7 @@ public class WebViewActivity extends DrawerActivity  {
         // fields.
         mArgs = getIntent().getExtras();
         if(mArgs != null){
-            mNavDrawerItemName = mArgs.getString("Title");
+            mNavDrawerItemName = mArgs.getString(Constants.TITLE);
         }
 
         super.onCreate(savedInstanceState);

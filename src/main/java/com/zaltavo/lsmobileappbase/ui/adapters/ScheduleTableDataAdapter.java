@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltavo.lsmobileappbase.R;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.model.svf.schedule.AttributeProperty;
 import com.zaltavo.lsmobileappbase.model.svf.schedule.ScheduleRow;
 import com.zaltavo.lsmobileappbase.ui.activities.WebViewActivity;
@@ -133,8 +134,8 @@ public class ScheduleTableDataAdapter extends TableDataAdapter<ScheduleRow> {
                 Bundle bundle = new Bundle();
                 // The keys "Url" and "Title" are what this intent passes to WebViewActivity;
                 // changing them here alone breaks that hand-off.
-                bundle.putString("Url",url);
-                bundle.putString("Title","Game Summary");
+                bundle.putString(Constants.WebView.URL,url);
+                bundle.putString(Constants.TITLE,"Game Summary");
                 gameSummary.putExtras(bundle);
                 mContext.startActivity(gameSummary);
             }

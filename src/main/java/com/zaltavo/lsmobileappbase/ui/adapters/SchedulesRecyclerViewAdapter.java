@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltavo.lsmobileappbase.R;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.model.svf.schedule.AttributeProperty;
 import com.zaltavo.lsmobileappbase.model.svf.schedule.ScheduleHeader;
 import com.zaltavo.lsmobileappbase.model.svf.schedule.ScheduleRow;
@@ -73,9 +74,9 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
                 // A row whose "date" key maps to null is still grouped, under the null key, but
                 // that group's header is skipped below.
-                if (scheduleRow.getRowData().containsKey("date")) {
+                if (scheduleRow.getRowData().containsKey(Constants.Schedule.FeedData.GAME_DATE)) {
 
-                    String gameDate = scheduleRow.getRowData().get("date");
+                    String gameDate = scheduleRow.getRowData().get(Constants.Schedule.FeedData.GAME_DATE);
 
                     if(schedulesDateMap.containsKey(gameDate)) {
 
@@ -280,9 +281,9 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     private void setupGameSummaryLink(SchedulesViewHolder schedulesViewHolder, Map<String, AttributeProperty> propertyMap) {
 
         // look for game summary link
-        if(propertyMap.containsKey("game_summary")) {
+        if(propertyMap.containsKey(Constants.Schedule.FeedData.GAME_SUMMARY)) {
 
-            AttributeProperty gameSummary = propertyMap.get("game_summary");
+            AttributeProperty gameSummary = propertyMap.get(Constants.Schedule.FeedData.GAME_SUMMARY);
 
             // Captured as final so the click listener below can use it after this method returns.
             final String gameSummaryLink = gameSummary.getLink();
@@ -306,8 +307,8 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     private void renderVenueName(SchedulesViewHolder schedulesViewHolder, LinkedHashMap<String, String> rowData) {
 
         // look for Venue Name
-        if(rowData.containsKey("venue_name")) {
-            String venueName = rowData.get("venue_name");
+        if(rowData.containsKey(Constants.Schedule.FeedData.VENUE_NAME)) {
+            String venueName = rowData.get(Constants.Schedule.FeedData.VENUE_NAME);
 
             // update game venue name
             schedulesViewHolder.gameVenueName.setText(venueName);
@@ -324,9 +325,9 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     private void renderTeamLogos(SchedulesViewHolder schedulesViewHolder, Map<String, AttributeProperty> propertyMap) {
 
         // look for home team logo
-        if(propertyMap.containsKey("home_team_logo")) {
+        if(propertyMap.containsKey(Constants.Schedule.FeedData.HOME_TEAM_LOGO)) {
 
-            AttributeProperty homeTeamLogo = propertyMap.get("home_team_logo");
+            AttributeProperty homeTeamLogo = propertyMap.get(Constants.Schedule.FeedData.HOME_TEAM_LOGO);
 
             // set the home team logo
             String homeTeamLogoUrl = homeTeamLogo.getTeamLinkLogo();
@@ -351,9 +352,9 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         // look for the visiting team logo
-        if(propertyMap.containsKey("visiting_team_logo")) {
+        if(propertyMap.containsKey(Constants.Schedule.FeedData.VISITING_TEAM_LOGO)) {
 
-            AttributeProperty visitingTeamLogo = propertyMap.get("visiting_team_logo");
+            AttributeProperty visitingTeamLogo = propertyMap.get(Constants.Schedule.FeedData.VISITING_TEAM_LOGO);
 
             // set the visiting team logo
             String visitingTeamLogoUrl = visitingTeamLogo.getTeamLinkLogo();
@@ -383,9 +384,9 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     private void renderHomeScore(SchedulesViewHolder schedulesViewHolder, LinkedHashMap<String, String> rowData) {
 
         // look for home_goal_count
-        if(rowData.containsKey("home_goal_count")) {
+        if(rowData.containsKey(Constants.Schedule.FeedData.HOME_TEAM_SCORE)) {
 
-            String homeTeamScore = rowData.get("home_goal_count");
+            String homeTeamScore = rowData.get(Constants.Schedule.FeedData.HOME_TEAM_SCORE);
 
             // update home team score
             schedulesViewHolder.homeTeamScore.setText(homeTeamScore);
@@ -401,8 +402,8 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     private void renderVisitingScore(SchedulesViewHolder schedulesViewHolder, LinkedHashMap<String, String> rowData) {
 
         // look for visiting_goal_count
-        if(rowData.containsKey("visiting_goal_count")) {
-            String visitingTeamScore = rowData.get("visiting_goal_count");
+        if(rowData.containsKey(Constants.Schedule.FeedData.VISITING_TEAM_SCORE)) {
+            String visitingTeamScore = rowData.get(Constants.Schedule.FeedData.VISITING_TEAM_SCORE);
 
             // update visiting team score
             schedulesViewHolder.visitingTeamScore.setText(visitingTeamScore);
@@ -422,8 +423,8 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     private void renderHomeTeamName(SchedulesViewHolder schedulesViewHolder, LinkedHashMap<String, String> rowData) {
 
         // look for home_team_logo
-        if(rowData.containsKey("home_team_logo")) {
-            String homeTeamName = rowData.get("home_team_logo");
+        if(rowData.containsKey(Constants.Schedule.FeedData.HOME_TEAM_LOGO)) {
+            String homeTeamName = rowData.get(Constants.Schedule.FeedData.HOME_TEAM_LOGO);
 
             // update home team name
             schedulesViewHolder.statsHomeTeamName.setText(homeTeamName);
@@ -439,8 +440,8 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     private void renderVisitingTeamName(SchedulesViewHolder schedulesViewHolder, LinkedHashMap<String, String> rowData) {
 
         // look for visiting_team_logo
-        if(rowData.containsKey("visiting_team_logo")) {
-            String visitingTeamName = rowData.get("visiting_team_logo");
+        if(rowData.containsKey(Constants.Schedule.FeedData.VISITING_TEAM_LOGO)) {
+            String visitingTeamName = rowData.get(Constants.Schedule.FeedData.VISITING_TEAM_LOGO);
 
             // update visiting team name
             schedulesViewHolder.statsVisitingTeamName.setText(visitingTeamName);
@@ -452,9 +453,9 @@ public class SchedulesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     private void renderGameStatus(SchedulesViewHolder schedulesViewHolder, LinkedHashMap<String, String> rowData) {
 
         // look for game_status
-        if(rowData.containsKey("game_status")) {
+        if(rowData.containsKey(Constants.Schedule.FeedData.GAME_STATUS)) {
 
-            String gameStatus = rowData.get("game_status");
+            String gameStatus = rowData.get(Constants.Schedule.FeedData.GAME_STATUS);
 
             // update game status
             schedulesViewHolder.gameStatus.setText(gameStatus);

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltavo.lsmobileappbase.R;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.model.svf.scores.Game;
 import com.zaltavo.lsmobileappbase.model.svf.scores.GamePeriod;
 import com.zaltavo.lsmobileappbase.model.svf.scores.GameTeam;
@@ -152,8 +153,8 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
                 if (hasStarted) {
                     Intent intent = new Intent(mContext, WebViewActivity.class);
                     Bundle args = new Bundle();
-                    args.putString("Url", gameSummaryUrl);
-                    args.putString("Title", mContext.getString(R.string.gameSummary));
+                    args.putString(Constants.WebView.URL, gameSummaryUrl);
+                    args.putString(Constants.TITLE, mContext.getString(R.string.gameSummary));
                     intent.putExtras(args);
                     mContext.startActivity(intent);
 
@@ -309,8 +310,8 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
 
     private void renderVenueName(ScoresViewHolder holder, LinkedHashMap<String, String> rowData) {
 
-        if (rowData.containsKey("venue_name")) {
-            final String venueName = rowData.get("venue_name");
+        if (rowData.containsKey(Constants.Schedule.FeedData.VENUE_NAME)) {
+            final String venueName = rowData.get(Constants.Schedule.FeedData.VENUE_NAME);
             holder.gameVenueName.setText(venueName);
         }
     }

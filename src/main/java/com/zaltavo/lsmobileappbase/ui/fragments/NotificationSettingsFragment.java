@@ -21,6 +21,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.zaltavo.lsmobileappbase.R;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.config.NotificationManager;
 import com.zaltavo.lsmobileappbase.model.lsapi.NotificationOption;
 import com.zaltavo.lsmobileappbase.model.lsapi.NotificationSubscriptionResponse;
@@ -143,10 +144,10 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
         for (final NotificationOption notificationOption : mNotificationOptions) {
             // The option type decides where each entry goes: "select" and "search" become
             // trackers, and "boolean" becomes a toggle.
-            if ("select".equals(notificationOption.getType())) {
+            if (Constants.Notifications.Type.SELECT.equals(notificationOption.getType())) {
                 createSelectOptionAndAddToTrackerContainer(notificationOption);
             }
-            if ("search".equals(notificationOption.getType())) {
+            if (Constants.Notifications.Type.SEARCH.equals(notificationOption.getType())) {
                 createSearchOptionAndAddToTrackerContainer(notificationOption);
             }
         }
@@ -156,7 +157,7 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
         mNotificationsToggleOptionsContainer = (LinearLayout) mLayout.findViewById(R.id
                 .notificationToggleOptionsContainer);
         for (NotificationOption notificationOption : mNotificationOptions) {
-            if ("boolean".equals(notificationOption.getType())) {
+            if (Constants.Notifications.Type.TOGGLE.equals(notificationOption.getType())) {
                 createToggleViewAndAddToOptionsContainer(notificationOption);
             }
         }
@@ -174,12 +175,12 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
 
         // Only the "teams" and "tournaments" keys are wired to data lists and kept for the
         // required-field check. A select with any other key is added with an empty spinner.
-        if (notificationOption.getKey().equals("teams")) {
+        if (notificationOption.getKey().equals(Constants.Notifications.Tracker.Keys.TEAM)) {
             mTeamTrackerAvailable = true;
             setupTeamsSpinner(selectSpinner, selectSingleValue, notificationOption);
             mTeamsSelectView = notificationSelectView;
             mTeamNotificationOption = notificationOption;
-        } else if (notificationOption.getKey().equals("tournaments")) {
+        } else if (notificationOption.getKey().equals(Constants.Notifications.Tracker.Keys.TOURNAMENT)) {
             mTournamentTrackerAvailable = true;
             setupTournamentSpinner(selectSpinner, selectSingleValue, notificationOption);
             mTournamentsSelectView = notificationSelectView;
@@ -336,7 +337,7 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
 
         // Only the player1 and player2 keys get a click handler. Other search options are added as
         // inert rows.
-        if (notificationOption.getKey().equals("player1") || notificationOption.getKey().equals("player2")) {
+        if (notificationOption.getKey().equals(Constants.Notifications.Tracker.Keys.PLAYER1) || notificationOption.getKey().equals(Constants.Notifications.Tracker.Keys.PLAYER2)) {
             mPlayerTrackerAvailable = true;
             String selectedPlayerId = notificationOption.getValue();
             if (selectedPlayerId != null && !selectedPlayerId.isEmpty()) {
@@ -369,8 +370,8 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
         Intent intent = new Intent(getContext(), PlayerSearchActivity.class);
         // The extra names "Key" and "Id" are what the search screen reads. They differ from the
         // result extras read in onActivityResult.
-        intent.putExtra("Key", notificationKey);
-        intent.putExtra("Id", notificationId);
+        intent.putExtra(Constants.Notifications.KEY, notificationKey);
+        intent.putExtra(Constants.Notifications.ID, notificationId);
         // SEARCH_PLAYER is the request code that onActivityResult matches before reading the
         // result extras.
         startActivityForResult(intent, SEARCH_PLAYER);

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltavo.lsmobileappbase.R;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.config.NotificationManager;
 import com.zaltavo.lsmobileappbase.model.lsapi.NotificationOption;
 import com.zaltavo.lsmobileappbase.model.svf.playersearch.Player;
@@ -75,17 +76,17 @@ public class PlayerSearchFragment extends Fragment implements PlayersRepository.
 
         // The caller must pass arguments through newInstance, or getArguments() is null and this
         // throws.
-        mNotificationKey = getArguments().getString("Key");
-        mNotificationId = getArguments().getString("Id");
+        mNotificationKey = getArguments().getString(Constants.Notifications.KEY);
+        mNotificationId = getArguments().getString(Constants.Notifications.ID);
 
         // Determine which selected notification option search params to use
-        if("player1".equals(mNotificationKey)) {
+        if(Constants.Notifications.Tracker.Keys.PLAYER1.equals(mNotificationKey)) {
             PlayerSearchParams player1SearchParams = mNotificationManager.getPlayer1SearchParams();
             if(player1SearchParams != null) {
                 mSelectedNotificationOptionSearchParams = player1SearchParams.getParams();
             }
 
-        } else if ("player2".equals(mNotificationKey)) {
+        } else if (Constants.Notifications.Tracker.Keys.PLAYER2.equals(mNotificationKey)) {
             PlayerSearchParams player2SearchParams = mNotificationManager.getPlayer2SearchParams();
             if(player2SearchParams != null) {
                 mSelectedNotificationOptionSearchParams = player2SearchParams.getParams();
@@ -147,9 +148,9 @@ public class PlayerSearchFragment extends Fragment implements PlayersRepository.
             public void onClick(View view) {
                 // Set result selected player to an intent
                 Intent i = getActivity().getIntent();
-                i.putExtra("playerName", mSelectedPlayer.getName());
-                i.putExtra("playerId", mSelectedPlayer.getId());
-                i.putExtra("notificationId", mNotificationId);
+                i.putExtra(NotificationSettingsFragment.PLAYER_NAME, mSelectedPlayer.getName());
+                i.putExtra(NotificationSettingsFragment.PLAYER_ID, mSelectedPlayer.getId());
+                i.putExtra(NotificationSettingsFragment.NOTIFICATION_ID, mNotificationId);
                 // The activity finishes with RESULT_OK and the chosen player's name, id and the
                 // notification id.
                 getActivity().setResult(Activity.RESULT_OK, i); // first parameter is the result code, the second is the Intent to be delivered with the callback.
@@ -246,22 +247,22 @@ public class PlayerSearchFragment extends Fragment implements PlayersRepository.
 
                 HashMap<String, String> playerInfoMap = playerSearchData.getPlayerInfoMap();
                 if(playerInfoMap != null && playerInfoMap.size() > 0) {
-                    if(playerInfoMap.containsKey("player")) {
+                    if(playerInfoMap.containsKey(Constants.PlayerSearch.Keys.NAME)) {
                         // A key that is present but mapped to null gives a null field, not an
                         // empty one.
-                        name = playerInfoMap.get("player");
+                        name = playerInfoMap.get(Constants.PlayerSearch.Keys.NAME);
                     }
-                    if(playerInfoMap.containsKey("birthdate")) {
-                        birthDate = playerInfoMap.get("birthdate");
+                    if(playerInfoMap.containsKey(Constants.PlayerSearch.Keys.BIRTH_DATE)) {
+                        birthDate = playerInfoMap.get(Constants.PlayerSearch.Keys.BIRTH_DATE);
                     }
-                    if(playerInfoMap.containsKey("birthplace")) {
-                        birthPlace = playerInfoMap.get("birthplace");
+                    if(playerInfoMap.containsKey(Constants.PlayerSearch.Keys.BIRTH_PLACE)) {
+                        birthPlace = playerInfoMap.get(Constants.PlayerSearch.Keys.BIRTH_PLACE);
                     }
-                    if(playerInfoMap.containsKey("currentteam")) {
-                        currentTeam = playerInfoMap.get("currentteam");
+                    if(playerInfoMap.containsKey(Constants.PlayerSearch.Keys.CURRENT_TEAM)) {
+                        currentTeam = playerInfoMap.get(Constants.PlayerSearch.Keys.CURRENT_TEAM);
                     }
-                    if(playerInfoMap.containsKey("position")) {
-                        position = playerInfoMap.get("position");
+                    if(playerInfoMap.containsKey(Constants.PlayerSearch.Keys.POSITION)) {
+                        position = playerInfoMap.get(Constants.PlayerSearch.Keys.POSITION);
                     }
                 }
 
@@ -269,10 +270,10 @@ public class PlayerSearchFragment extends Fragment implements PlayersRepository.
                 if(playerProperties != null) {
                     HashMap<String, String> playerPropertiesMap = playerProperties.getPlayerPropertiesHashMap();
                     if(playerPropertiesMap != null && playerPropertiesMap.size() > 0) {
-                        if(playerPropertiesMap.containsKey("playerLink")) {
+                        if(playerPropertiesMap.containsKey(Constants.PlayerSearch.Keys.ID)) {
                             // The "playerLink" property is used as the player id returned to the
                             // caller.
-                            id = playerPropertiesMap.get("playerLink");
+                            id = playerPropertiesMap.get(Constants.PlayerSearch.Keys.ID);
                         }
                     }
                 }

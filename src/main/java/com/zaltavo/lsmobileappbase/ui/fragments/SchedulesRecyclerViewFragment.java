@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.zaltavo.lsmobileappbase.R;
 import com.zaltavo.lsmobileappbase.config.ApiConfiguration;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.config.NavigationDrawerConfig;
 import com.zaltavo.lsmobileappbase.model.lsapi.NavigationItem;
 import com.zaltavo.lsmobileappbase.model.svf.bootstrap.Bootstrap;
@@ -68,7 +69,7 @@ public class SchedulesRecyclerViewFragment extends Fragment implements Schedules
     public static SchedulesRecyclerViewFragment newInstance(HashMap<String, String> params) {
         SchedulesRecyclerViewFragment fragment = new SchedulesRecyclerViewFragment();
         Bundle args = new Bundle();
-        args.putSerializable("params", params);
+        args.putSerializable(Constants.PARAMS, params);
         fragment.setArguments(args);
         return fragment;
     }
@@ -84,11 +85,11 @@ public class SchedulesRecyclerViewFragment extends Fragment implements Schedules
         mBootstrapRepository.registerListener(this);
         mApiConfiguration = ApiConfiguration.getInstance();
         mNavigationDrawerConfig = NavigationDrawerConfig.getInstance();
-        mNavigationItem = mNavigationDrawerConfig.getNavigationItem("schedule");
+        mNavigationItem = mNavigationDrawerConfig.getNavigationItem(Constants.NavigationDrawer.SCHEDULE);
         if (mNavigationItem != null) mParams = mNavigationItem.getParams();
         // The caller's params, when given, take the place of the navigation item's.
-        if (getArguments() != null && getArguments().getSerializable("params") != null) {
-            mParams = (HashMap<String, String>) getArguments().getSerializable("params");
+        if (getArguments() != null && getArguments().getSerializable(Constants.PARAMS) != null) {
+            mParams = (HashMap<String, String>) getArguments().getSerializable(Constants.PARAMS);
         }
         // Bootstrap data fills the spinners. It is requested in onCreate, before the view exists,
         // so the callback relies on the spinners having been created by then.
@@ -227,23 +228,23 @@ public class SchedulesRecyclerViewFragment extends Fragment implements Schedules
             // Only keys already in the navigation item's params are replaced. A filter whose key
             // the "schedule" item never defined is read from the spinner but not sent. Example:
             // params {season=5} with a team picked sends only the new season value.
-            if (mParams.containsKey("team")) {
-                mParams.remove("team");
-                mParams.put("team", selectedTeamId);
+            if (mParams.containsKey(Constants.Schedule.TEAM)) {
+                mParams.remove(Constants.Schedule.TEAM);
+                mParams.put(Constants.Schedule.TEAM, selectedTeamId);
             }
         }
         if (selectedMonthIndex >= 0 && selectedMonthIndex < mMonths.size()) {
             selectedMonthId = mMonths.get(selectedMonthIndex).getId();
-            if (mParams.containsKey("month")) {
-                mParams.remove("month");
-                mParams.put("month", selectedMonthId);
+            if (mParams.containsKey(Constants.Schedule.MONTH)) {
+                mParams.remove(Constants.Schedule.MONTH);
+                mParams.put(Constants.Schedule.MONTH, selectedMonthId);
             }
         }
         if (selectedSeasonIndex >= 0 && selectedSeasonIndex < mSeasons.size()) {
             selectedSeasonId = mSeasons.get(selectedSeasonIndex).getId();
-            if (mParams.containsKey("season")) {
-                mParams.remove("season");
-                mParams.put("season", selectedSeasonId);
+            if (mParams.containsKey(Constants.Schedule.SEASON)) {
+                mParams.remove(Constants.Schedule.SEASON);
+                mParams.put(Constants.Schedule.SEASON, selectedSeasonId);
             }
         }
         // All three spinners are read on every change, so the request always carries the current

@@ -22,6 +22,7 @@ import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.zaltavo.lsmobileappbase.R;
 import com.zaltavo.lsmobileappbase.config.ApiConfiguration;
 import com.zaltavo.lsmobileappbase.config.AppConfig;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.config.NavigationDrawerConfig;
 import com.zaltavo.lsmobileappbase.config.NotificationManager;
 import com.zaltavo.lsmobileappbase.managers.ApiConfigurationManager;
@@ -120,14 +121,14 @@ public class ScoresRecyclerViewFragment extends Fragment implements
         mApiConfiguration = ApiConfiguration.getInstance();
         mAppConfig = AppConfig.getInstance();
 
-        mNavigationItem = mNavigationDrawerConfig.getNavigationItem("schedule_scores");
+        mNavigationItem = mNavigationDrawerConfig.getNavigationItem(Constants.NavigationDrawer.SCORES);
 
         String dateString = null;
         if(mNavigationItem != null){
             mParams = mNavigationItem.getParams();
         }
         if(mParams != null){
-            dateString = mParams.get("date");
+            dateString = mParams.get(Constants.Scores.Params.DATE);
         }
         mScoreboardDate = DateUtils.getDateFromString(dateString,"yyyy-MM-dd");
     }
@@ -343,8 +344,8 @@ public class ScoresRecyclerViewFragment extends Fragment implements
             // The "date" entry is always rewritten in "yyyy-MM-dd" form, the same pattern onCreate
             // parses, so the request and the header describe the same day. When mParams is null no
             // date is sent.
-            mParams.remove("date");
-            mParams.put("date",DateUtils.getStringFromDate(mScoreboardDate,"yyyy-MM-dd"));
+            mParams.remove(Constants.Scores.Params.DATE);
+            mParams.put(Constants.Scores.Params.DATE,DateUtils.getStringFromDate(mScoreboardDate,"yyyy-MM-dd"));
         }
         dismissAllVisibleSnackBars();
 
@@ -528,8 +529,8 @@ public class ScoresRecyclerViewFragment extends Fragment implements
     private void openTicketingWebView(String url){
         Intent intent = new Intent(getContext(),WebViewActivity.class);
         Bundle args = new Bundle();
-        args.putString("Url",url);
-        args.putString("Title","Buy Tickets");
+        args.putString(Constants.WebView.URL,url);
+        args.putString(Constants.TITLE,"Buy Tickets");
         intent.putExtras(args);
         startActivity(intent);
     }

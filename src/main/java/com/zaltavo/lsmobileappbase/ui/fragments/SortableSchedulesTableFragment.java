@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zaltavo.lsmobileappbase.R;
 import com.zaltavo.lsmobileappbase.config.AppConfig;
+import com.zaltavo.lsmobileappbase.config.Constants;
 import com.zaltavo.lsmobileappbase.config.NavigationDrawerConfig;
 import com.zaltavo.lsmobileappbase.model.lsapi.NavigationItem;
 import com.zaltavo.lsmobileappbase.model.svf.bootstrap.Bootstrap;
@@ -107,7 +108,7 @@ public class SortableSchedulesTableFragment extends Fragment implements Schedule
 
         mNavigationDrawerConfig = NavigationDrawerConfig.getInstance();
 
-        mNavigationItem = mNavigationDrawerConfig.getNavigationItem("schedule");
+        mNavigationItem = mNavigationDrawerConfig.getNavigationItem(Constants.NavigationDrawer.SCHEDULE);
 
         if (mNavigationItem != null) {
             mParams = mNavigationItem.getParams();
@@ -236,25 +237,25 @@ public class SortableSchedulesTableFragment extends Fragment implements Schedule
         // set only once bootstrap data has arrived.
         if (teamsPosition >= 0 && teamsPosition < mTeams.size()) {
             String selectedTeamId = mTeams.get(teamsPosition).getId();
-            if (mParams.containsKey("team")) {
-                mParams.remove("team");
-                mParams.put("team", selectedTeamId);
+            if (mParams.containsKey(Constants.Schedule.TEAM)) {
+                mParams.remove(Constants.Schedule.TEAM);
+                mParams.put(Constants.Schedule.TEAM, selectedTeamId);
             }
         }
 
         if (monthsPosition >= 0 && monthsPosition < mMonths.size()) {
             String selectedMonthId = mMonths.get(monthsPosition).getId();
-            if (mParams.containsKey("month")) {
-                mParams.remove("month");
-                mParams.put("month", selectedMonthId);
+            if (mParams.containsKey(Constants.Schedule.MONTH)) {
+                mParams.remove(Constants.Schedule.MONTH);
+                mParams.put(Constants.Schedule.MONTH, selectedMonthId);
             }
         }
 
         if (seasonsPosition >= 0 && seasonsPosition < mSeasons.size()) {
             String selectedSeasonId = mSeasons.get(seasonsPosition).getId();
-            if (mParams.containsKey("season")) {
-                mParams.remove("season");
-                mParams.put("season", selectedSeasonId);
+            if (mParams.containsKey(Constants.Schedule.SEASON)) {
+                mParams.remove(Constants.Schedule.SEASON);
+                mParams.put(Constants.Schedule.SEASON, selectedSeasonId);
             }
         }
 
@@ -358,9 +359,9 @@ public class SortableSchedulesTableFragment extends Fragment implements Schedule
      */
     private void setupColumnWeights() {
         for (int i = 0; i < mHeaderKeys.size(); i++) {
-            if (mHeaderKeys.get(i).equals("visiting_goal_count") || mHeaderKeys.get(i).equals("home_goal_count")) {
+            if (mHeaderKeys.get(i).equals(Constants.Schedule.FeedData.VISITING_TEAM_SCORE) || mHeaderKeys.get(i).equals(Constants.Schedule.FeedData.HOME_TEAM_SCORE)) {
                 mTableView.setColumnWeight(i, 1);
-            } else if (mHeaderKeys.get(i).equals("venue_name")) {
+            } else if (mHeaderKeys.get(i).equals(Constants.Schedule.FeedData.VENUE_NAME)) {
                 mTableView.setColumnWeight(i, 5);
             } else {
                 mTableView.setColumnWeight(i, 2);
@@ -461,12 +462,12 @@ public class SortableSchedulesTableFragment extends Fragment implements Schedule
             mMonthsSpinner.setAdapter(monthNamesAdapter);
 
             // Find the proper row to select based on navigation params, if present
-            NavigationItem schedulesNavigationItem = mNavigationDrawerConfig.getNavigationItem("schedule");
+            NavigationItem schedulesNavigationItem = mNavigationDrawerConfig.getNavigationItem(Constants.NavigationDrawer.SCHEDULE);
             if (schedulesNavigationItem != null) {
                 HashMap<String, String > params = schedulesNavigationItem.getParams();
 
                 if (params != null) {
-                    defaultMonthId = params.get("month");
+                    defaultMonthId = params.get(Constants.Schedule.MONTH);
                 }
 
             }
