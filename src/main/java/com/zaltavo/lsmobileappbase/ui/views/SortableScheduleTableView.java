@@ -45,7 +45,7 @@ public class SortableScheduleTableView extends SortableTableView<ScheduleRow> {
     /**
      * Only stores the array; nothing in this class reads it.
      */
-    public void setmHeaders(String[] mHeaders) {
-        this.mHeaders = mHeaders;
+    public void setHeaders(String[] headers) {
+        mHeaders = headers;
     }
 }
